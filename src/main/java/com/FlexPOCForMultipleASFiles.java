@@ -23,7 +23,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class FlexPOCForMultipleASFiles
 {
 
-	private final String fileLocation = "C:\\Users\\user01\\Documents\\workspace-sts\\Flex-Parsing\\src\\actionScriptFiles";
+	private final String fileLocation = System.getProperty("fileLocation", "C:\\Users\\user01\\Documents\\workspace-sts\\Flex-Parsing\\src\\actionScriptFiles");
 
 	public static void main(String[] args) throws IOException
 	{
