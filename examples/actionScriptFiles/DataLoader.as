@@ -15,7 +15,11 @@ package
 
 		private function parseItems():int
 		{
-			return items.length;
+			// the filter function keeps the items that are set
+			return items.filter(function(item:String, index:int, list:Array):Boolean
+			{
+				return item != null;
+			}).length;
 		}
 	}
 }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -76,11 +77,11 @@ public class FlexPOCForMultipleASFiles
 					while (readLine != null)
 					{
 						// Checking if the line declares a function
-						if (readLine.contains("function"))
+						if (readLine.contains("function") && count == 1)
 						{
 							// Retrieving the method name with substring
 							String print = readLine.substring(0,
-									readLine.lastIndexOf(":"));
+									Math.max(readLine.lastIndexOf(":"), readLine.indexOf(")") + 1));
 							replaceUnnecessaryCode = replaceUnnecessaryCode(
 									print);
 							// Adding methodnames to the list
@@ -92,20 +93,23 @@ public class FlexPOCForMultipleASFiles
 
 						if (flag == true)
 						{
-							if (readLine.contains("{"))
+							for (char character : readLine.toCharArray())
 							{
-								count++;
-							}
-							else if (readLine.contains("}"))
-							{
-								count--;
+								if (character == '{')
+								{
+									count++;
+								}
+								else if (character == '}')
+								{
+									count--;
+								}
 							}
 
-							// Start the method body once the opening brace
+							// Start the method body after the opening brace
 							// has been reached
 							if (methodBody.toString().equals("") && count == 2)
 							{
-								methodBody.append(readLine + "\n");
+								methodBody.append(readLine.substring(readLine.indexOf("{") + 1) + "\n");
 							}
 							// Keep appending while still inside the method
 							else if (!methodBody.toString().equals("")
@@ -162,7 +166,8 @@ public class FlexPOCForMultipleASFiles
 			StringBuffer temp = new StringBuffer();
 			for (String outputName : output)
 			{
-				if (methodKeyAndBodyMap.get(key).indexOf(outputName) != -1)
+				if (Pattern.compile("(?<!\\w)" + Pattern.quote(outputName) + "(?!\\w)")
+						.matcher(methodKeyAndBodyMap.get(key)).find())
 				{
 					temp.append(outputName + ",  ");
 				}
@@ -255,11 +260,16 @@ public class FlexPOCForMultipleASFiles
 					// Checking if the line declares a function
 					if (readLine.contains("function"))
 					{
-						String print = readLine.substring(0,
-								readLine.lastIndexOf("("));
+						int functionIndex = readLine.indexOf("function");
+						String print = readLine.substring(functionIndex,
+								Math.max(functionIndex, readLine.indexOf("(", functionIndex)));
 						String replaceUnnecessaryCode = replaceUnnecessaryCode(
 								print);
-						textContainingUniqueID.add(replaceUnnecessaryCode);
+						// An anonymous function has no name to add
+						if (!replaceUnnecessaryCode.isEmpty())
+						{
+							textContainingUniqueID.add(replaceUnnecessaryCode);
+						}
 
 					}
 					readLine = br.readLine();

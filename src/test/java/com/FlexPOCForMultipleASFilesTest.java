@@ -64,6 +64,7 @@ public class FlexPOCForMultipleASFilesTest
 		expected.put("parseItems()", "");
 		expected.put("showResult(loader:DataLoader)", "loadData,  ");
 		expected.put("refresh()", "showResult,  ");
+		expected.put("ResultView()", "refresh,  ");
 		assertEquals(expected, references);
 	}
 
