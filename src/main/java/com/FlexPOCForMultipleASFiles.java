@@ -207,13 +207,11 @@ public class FlexPOCForMultipleASFiles
 			Row row = sheet.createRow(rownum++);
 			StringBuffer objArr = eventListForEach.get(key);
 			int cellnum = 0;
-			Cell createCell = row.createCell(cellnum++);
-			Cell cell = createCell;
-			String stringKey = key;
+			Cell cell = row.createCell(cellnum++);
 
 			Cell cell2 = row.createCell(cellnum++);
 			String stringVal = objArr.toString();
-			cell.setCellValue(stringKey);
+			cell.setCellValue(key);
 			cell2.setCellValue(stringVal);
 
 		}
