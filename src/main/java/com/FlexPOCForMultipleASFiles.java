@@ -63,7 +63,7 @@ public class FlexPOCForMultipleASFiles
 			// Method body
 			StringBuffer methodBody = new StringBuffer("");
 			// Initializing the List
-			List<String> textContainingUniqueID = new ArrayList<>();
+			List<String> methodNames = new ArrayList<>();
 			for (File file : listOfFiles)
 			{
 				BufferedReader br = new BufferedReader(new FileReader(file));
@@ -85,7 +85,7 @@ public class FlexPOCForMultipleASFiles
 							replaceUnnecessaryCode = replaceUnnecessaryCode(
 									print);
 							// Adding methodnames to the list
-							textContainingUniqueID.add(replaceUnnecessaryCode);
+							methodNames.add(replaceUnnecessaryCode);
 							methodBody = new StringBuffer("");
 							flag = true;
 
@@ -244,7 +244,7 @@ public class FlexPOCForMultipleASFiles
 		File folder = new File(fileLocation);
 		File[] listOfFiles = folder.listFiles();
 		// Initializing the List
-		List<String> textContainingUniqueID = new ArrayList<>();
+		List<String> methodNames = new ArrayList<>();
 		for (File file : listOfFiles)
 		{
 			BufferedReader br = new BufferedReader(new FileReader(file));
@@ -266,7 +266,7 @@ public class FlexPOCForMultipleASFiles
 						// An anonymous function has no name to add
 						if (!replaceUnnecessaryCode.isEmpty())
 						{
-							textContainingUniqueID.add(replaceUnnecessaryCode);
+							methodNames.add(replaceUnnecessaryCode);
 						}
 
 					}
@@ -279,7 +279,7 @@ public class FlexPOCForMultipleASFiles
 			}
 		}
 
-		return textContainingUniqueID;
+		return methodNames;
 	}
 
 	/**
