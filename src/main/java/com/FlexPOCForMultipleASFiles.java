@@ -68,7 +68,7 @@ public class FlexPOCForMultipleASFiles
 			{
 				BufferedReader br = new BufferedReader(new FileReader(file));
 				String readLine = br.readLine();
-				String replaceUnnecessaryCode = "";
+				String methodName = "";
 
 				try
 				{
@@ -82,10 +82,10 @@ public class FlexPOCForMultipleASFiles
 							// Retrieving the method name with substring
 							String print = readLine.substring(0,
 									Math.max(readLine.lastIndexOf(":"), readLine.indexOf(")") + 1));
-							replaceUnnecessaryCode = replaceUnnecessaryCode(
+							methodName = replaceUnnecessaryCode(
 									print);
 							// Adding methodnames to the list
-							methodNames.add(replaceUnnecessaryCode);
+							methodNames.add(methodName);
 							methodBody = new StringBuffer("");
 							flag = true;
 
@@ -122,7 +122,7 @@ public class FlexPOCForMultipleASFiles
 						if (count == 1 && !methodBody.toString().equals("")
 								&& flag == true)
 						{
-							methodKeyAndBodyMap.put(replaceUnnecessaryCode,
+							methodKeyAndBodyMap.put(methodName,
 									methodBody);
 							flag = false;
 						}
@@ -261,12 +261,12 @@ public class FlexPOCForMultipleASFiles
 						int functionIndex = readLine.indexOf("function");
 						String print = readLine.substring(functionIndex,
 								Math.max(functionIndex, readLine.indexOf("(", functionIndex)));
-						String replaceUnnecessaryCode = replaceUnnecessaryCode(
+						String methodName = replaceUnnecessaryCode(
 								print);
 						// An anonymous function has no name to add
-						if (!replaceUnnecessaryCode.isEmpty())
+						if (!methodName.isEmpty())
 						{
-							methodNames.add(replaceUnnecessaryCode);
+							methodNames.add(methodName);
 						}
 
 					}
